@@ -60,6 +60,8 @@ public class FW extends MIDlet implements Runnable
     y = 50;
     while (bContinue == true)
     {
+      while (bPaused)
+        canvas._delay(120);
       keyCode = canvas._getKeyPressed();
       keyop();
       canvas._setColor(0, 200, 0);

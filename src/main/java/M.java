@@ -1,6 +1,5 @@
 import javax.microedition.lcdui.*;
 
-// FW draws into an off-screen image that paint shows.
 public class M extends Canvas
 {
 

@@ -1,6 +1,5 @@
 import static org.junit.Assert.*;
 
-import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import org.junit.*;
 import org.junit.runners.MethodSorters;
@@ -17,7 +16,6 @@ public class FWTest
   @BeforeClass
   public static void start()
   {
-    System.setProperty("java.awt.headless", "true");
     Headless.main(new String[] {"--appclassloader", "system", "FW"});
     host = MIDletBridge.getMIDletAccess(FW.FW);
   }
@@ -64,10 +62,14 @@ public class FWTest
   {
     host.pauseApp();
     assertTrue(FW.bPaused);
+    Thread.sleep(300);
+    FW.canvas.image.getGraphics().fillRect(0, 0, 5, 5);
+    assertFalse(await(() -> rgb(FW.greenX, FW.greenY) > 0));
+    int threads = Thread.activeCount();
     host.startApp();
     assertFalse(FW.bPaused);
-    assertEquals(1, Thread.getAllStackTraces().values().stream()
-        .filter(s -> Arrays.toString(s).contains("FW.run")).count());
+    assertTrue(await(() -> rgb(FW.greenX, FW.greenY) > 0));
+    assertEquals(threads, Thread.activeCount());
   }
 
   @Test
