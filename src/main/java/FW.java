@@ -89,8 +89,7 @@ public class FW extends MIDlet implements Runnable
   // Key 5 flashes a red square, then clears the screen
   public static void keyop()
   {
-   boolean x5 = keyCode == Canvas.KEY_NUM5 ? true : false;
-      if (x5)
+    if (keyCode == Canvas.KEY_NUM5)
       kvad();
   }
 }
