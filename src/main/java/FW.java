@@ -32,8 +32,7 @@ public class FW extends MIDlet implements Runnable
     if (bFirst)
     {
       canvas._showCanvas();
-      Thread t = new Thread(this);
-      t.start();
+      new Thread(this).start();
       bFirst = false;
     }
     bPaused = false;
