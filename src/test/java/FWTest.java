@@ -63,7 +63,7 @@ public class FWTest
     host.pauseApp();
     assertTrue(FW.bPaused);
     Thread.sleep(300);
-    FW.canvas.image.getGraphics().fillRect(0, 0, 5, 5);
+    FW.canvas.image.getGraphics().fillRect(FW.greenX, FW.greenY, 5, 5);
     assertFalse(await(() -> rgb(FW.greenX, FW.greenY) > 0));
     int threads = Thread.activeCount();
     host.startApp();
